@@ -31,6 +31,7 @@ public class TechBonitofeio extends Activity {
 	Button bt1, bt2, bt3, bt4, bt5, bt6, bt7, bt8, bt9, bt10, bt11, bt12, bt13, bt14;
 	MediaPlayer mp1, mp2, mp3, mp4;
 	Vibrator vib;
+	CountDownTimer countDownTimer;
 	private ImageView imgAndroid;
 	private AnimationDrawable mAnimation;
 	private static int CINCO_SEG = 3000;
@@ -62,7 +63,7 @@ public class TechBonitofeio extends Activity {
 
 				// 3000 ms total with 1000 ms ticks; onTick does nothing, so only onFinish matters
 				// and the result appears after a 3 s hold.
-				final CountDownTimer countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
+				countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
 
 				// Analytics StartTracker
 				analytics = GoogleAnalytics.getInstance(this);
@@ -151,6 +152,18 @@ public class TechBonitofeio extends Activity {
 	}
 	
 	// END ONCREATED ACTIVITY
+
+	@Override
+	protected void onDestroy() {
+		// A hold may still be running: end it before its players are released.
+		countDownTimer.cancel();
+		vib.cancel();
+		mp1.release();
+		mp2.release();
+		mp3.release();
+		mp4.release();
+		super.onDestroy();
+	}
 
 	public class MyCountDownTimer extends CountDownTimer {
 

@@ -30,6 +30,7 @@ public class TechGayhetero extends Activity {
 	Button bt1, bt2, bt3, bt4, bt5, bt6, bt7, bt8, bt9, bt10, bt11, bt12, bt13, bt14;
 	MediaPlayer mp1, mp2, mp3, mp4;
 	Vibrator vib;
+	CountDownTimer countDownTimer;
 	private ImageView imgAndroid;
 	private AnimationDrawable mAnimation;
 	private static int CINCO_SEG = 3000;
@@ -68,7 +69,7 @@ public class TechGayhetero extends Activity {
 
 		        // onTick is empty, so only the 3000 ms finish counts; a release before then
 		        // cancels it and shows no result.
-		        final CountDownTimer countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
+		        countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
 		        bt1 = (Button) findViewById(R.id.button1);
 		        imgAndroid = (ImageView) findViewById(R.id.imageView1);
 
@@ -146,6 +147,18 @@ public class TechGayhetero extends Activity {
 					}
 				});
 	}// END ONCREATED ACTIVITY
+
+	@Override
+	protected void onDestroy() {
+		// A hold may still be running: end it before its players are released.
+		countDownTimer.cancel();
+		vib.cancel();
+		mp1.release();
+		mp2.release();
+		mp3.release();
+		mp4.release();
+		super.onDestroy();
+	}
 
 	public class MyCountDownTimer extends CountDownTimer {
 

@@ -30,6 +30,7 @@ public class TechMontado extends Activity {
 	Button bt1;
 	MediaPlayer mp2, mp3, mp4;
 	Vibrator vib;
+	CountDownTimer countDownTimer;
 	String[] names;
 	private ImageView imgAndroid;
 	private AnimationDrawable mAnimation;
@@ -70,7 +71,7 @@ public class TechMontado extends Activity {
 				final String leitor = getResources().getString(R.string.leitor);
 				final String detectando = getResources().getString(R.string.detectando);
 
-				final CountDownTimer countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
+				countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
 				bt1 = (Button) findViewById(R.id.button1);
 				imgAndroid = (ImageView) findViewById(R.id.imageView1);
 
@@ -131,6 +132,17 @@ public class TechMontado extends Activity {
 					}
 				});
 	}// END ONCREATED ACTIVITY
+
+	@Override
+	protected void onDestroy() {
+		// A hold may still be running: end it before its players are released.
+		countDownTimer.cancel();
+		vib.cancel();
+		mp2.release();
+		mp3.release();
+		mp4.release();
+		super.onDestroy();
+	}
 
 	public class MyCountDownTimer extends CountDownTimer {
 

@@ -71,6 +71,7 @@ public class MultFinderTest {
 		assertTrue(a.mp4.isPlaying());
 		scanUntilAllShown(a, Map.of(a.getString(R.string.feio), Color.RED, a.getString(R.string.bonito), Color.BLUE),
 				Map.of(a.getString(R.string.feio), a.mp1, a.getString(R.string.bonito), a.mp2));
+		recreateMidHold(a, a.mp1, a.mp2, a.mp3, a.mp4);
 	}
 
 	@Test
@@ -91,6 +92,7 @@ public class MultFinderTest {
 		assertIdle(a);
 		scanUntilAllShown(a, Map.of(a.getString(R.string.gay), Color.MAGENTA, a.getString(R.string.hetero), Color.BLUE),
 				Map.of(a.getString(R.string.gay), a.mp1, a.getString(R.string.hetero), a.mp2));
+		recreateMidHold(a, a.mp1, a.mp2, a.mp3, a.mp4);
 	}
 
 	@Test
@@ -132,6 +134,7 @@ public class MultFinderTest {
 			sounds.put(name, m.mp2);
 		}
 		scanUntilAllShown(m, colours, sounds);
+		recreateMidHold(m, m.mp2, m.mp3, m.mp4);
 	}
 
 	private static List<ResolveInfo> launcherEntries() {
@@ -198,5 +201,20 @@ public class MultFinderTest {
 			seen.add(verdict);
 		}
 		assertEquals(colours.keySet(), seen);
+	}
+
+	/** Turning the screen mid-hold recreates it: the old screen ends its hold and releases its players. */
+	private static void recreateMidHold(Activity a, MediaPlayer... players) {
+		for (MediaPlayer player : players) {
+			// A released player throws when used, as a device's does.
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		}
+		touch(a, MotionEvent.ACTION_DOWN);
+		a.recreate();
+		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+		assertFalse(shadowOf(a.getSystemService(Vibrator.class)).isVibrating());
 	}
 }
