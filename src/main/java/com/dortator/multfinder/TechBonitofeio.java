@@ -24,7 +24,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.Random;
 
 /**
- * Hold-to-scan screen: keeping button1 pressed for CINCO_SEG ms shows one of two random results,
+ * Hold-to-scan screen: keeping button1 pressed for TRES_SEG ms shows one of two random results,
  * and releasing resets everything to the idle state.
  */
 public class TechBonitofeio extends Activity {
@@ -34,7 +34,7 @@ public class TechBonitofeio extends Activity {
 	CountDownTimer countDownTimer;
 	private ImageView imgAndroid;
 	private AnimationDrawable mAnimation;
-	private static int CINCO_SEG = 3000;
+	private static int TRES_SEG = 3000;
 	AdView adView;
 	InterstitialAd interstitial;
 	public static Tracker tracker;
@@ -63,7 +63,7 @@ public class TechBonitofeio extends Activity {
 
 				// 3000 ms total with 1000 ms ticks; onTick does nothing, so only onFinish matters
 				// and the result appears after a 3 s hold.
-				countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
+				countDownTimer = new MyCountDownTimer(TRES_SEG, 1000);
 
 				// Analytics StartTracker
 				analytics = GoogleAnalytics.getInstance(this);

@@ -33,7 +33,7 @@ public class TechGayhetero extends Activity {
 	CountDownTimer countDownTimer;
 	private ImageView imgAndroid;
 	private AnimationDrawable mAnimation;
-	private static int CINCO_SEG = 3000;
+	private static int TRES_SEG = 3000;
 	AdView adView;
 	public static Tracker tracker;
 	public static GoogleAnalytics analytics;
@@ -69,7 +69,7 @@ public class TechGayhetero extends Activity {
 
 		        // onTick is empty, so only the 3000 ms finish counts; a release before then
 		        // cancels it and shows no result.
-		        countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
+		        countDownTimer = new MyCountDownTimer(TRES_SEG, 1000);
 		        bt1 = (Button) findViewById(R.id.button1);
 		        imgAndroid = (ImageView) findViewById(R.id.imageView1);
 

@@ -34,7 +34,7 @@ public class TechMontado extends Activity {
 	String[] names;
 	private ImageView imgAndroid;
 	private AnimationDrawable mAnimation;
-	private static int CINCO_SEG = 3000;
+	private static int TRES_SEG = 3000;
 	AdView adView;
 	public static Tracker tracker;
 	public static GoogleAnalytics analytics;
@@ -71,7 +71,7 @@ public class TechMontado extends Activity {
 				final String leitor = getResources().getString(R.string.leitor);
 				final String detectando = getResources().getString(R.string.detectando);
 
-				countDownTimer = new MyCountDownTimer(CINCO_SEG, 1000);
+				countDownTimer = new MyCountDownTimer(TRES_SEG, 1000);
 				bt1 = (Button) findViewById(R.id.button1);
 				imgAndroid = (ImageView) findViewById(R.id.imageView1);
 
