@@ -46,7 +46,7 @@ public class TechBonitofeio extends Activity {
 		setContentView(R.layout.techactivity_main);
 
 				// Get a reference to the TextView
-				final TextView text = (TextView) findViewById(R.id.textView1);
+				final TextView text = findViewById(R.id.textView1);
 
 				// Instaniate the media objects
 				mp1 = MediaPlayer.create(TechBonitofeio.this, R.raw.techerror);
@@ -74,8 +74,8 @@ public class TechBonitofeio extends Activity {
 				tracker.enableAdvertisingIdCollection(true);
 				tracker.enableAutoActivityTracking(true);
 				
-				bt1 = (Button) findViewById(R.id.button1);
-				imgAndroid = (ImageView) findViewById(R.id.imageView1);
+				bt1 = findViewById(R.id.button1);
+				imgAndroid = findViewById(R.id.imageView1);
 
 				imgAndroid.setBackgroundResource(R.drawable.techanimation_android);
 				// The cast only works if the background resource is an animation list; otherwise
@@ -91,7 +91,7 @@ public class TechBonitofeio extends Activity {
 				adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 				adView.setAdSize(AdSize.SMART_BANNER);
 
-				LinearLayout layout = (LinearLayout) findViewById(R.id.comercial);
+				LinearLayout layout = findViewById(R.id.comercial);
 				layout.addView(adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
@@ -173,7 +173,7 @@ public class TechBonitofeio extends Activity {
 		 */
 		String bonito = getResources().getString(R.string.bonito);
 		String feio = getResources().getString(R.string.feio);
-		TextView text = (TextView) findViewById(R.id.textView1);
+		TextView text = findViewById(R.id.textView1);
 
 		public MyCountDownTimer(long startTime, long interval) {
 			super(startTime, interval);                

@@ -44,7 +44,7 @@ public class TechGayhetero extends Activity {
 		setContentView(R.layout.techactivity_main);
 
 				// Get a reference to the TextView
-		        final TextView text = (TextView) findViewById(R.id.textView1);
+		        final TextView text = findViewById(R.id.textView1);
 
 		        // Instaniate the media objects
 		        mp2 = MediaPlayer.create(TechGayhetero.this, R.raw.techok);
@@ -70,8 +70,8 @@ public class TechGayhetero extends Activity {
 		        // onTick is empty, so only the 3000 ms finish counts; a release before then
 		        // cancels it and shows no result.
 		        countDownTimer = new MyCountDownTimer(TRES_SEG, 1000);
-		        bt1 = (Button) findViewById(R.id.button1);
-		        imgAndroid = (ImageView) findViewById(R.id.imageView1);
+		        bt1 = findViewById(R.id.button1);
+		        imgAndroid = findViewById(R.id.imageView1);
 
 		        imgAndroid.setBackgroundResource(R.drawable.techanimation_android);
 		        // The background must be an animation list for this cast; any other drawable
@@ -89,7 +89,7 @@ public class TechGayhetero extends Activity {
 		        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");	        
 		        adView.setAdSize(AdSize.SMART_BANNER);
 
-		        LinearLayout layout = (LinearLayout) findViewById(R.id.comercial);
+		        LinearLayout layout = findViewById(R.id.comercial);
 		        layout.addView(adView);
 		        AdRequest adRequest = new AdRequest.Builder().build();
 		        adView.loadAd(adRequest);
@@ -167,7 +167,7 @@ public class TechGayhetero extends Activity {
 		 */
 		String hetero = getResources().getString(R.string.hetero);
 		String gay = getResources().getString(R.string.gay);
-		TextView text = (TextView) findViewById(R.id.textView1);
+		TextView text = findViewById(R.id.textView1);
 
 		public MyCountDownTimer(long startTime, long interval) {
 			super(startTime, interval);                

@@ -47,10 +47,10 @@ public class TechGerarMontado extends Activity {
 		setContentView(R.layout.techgerar);
 
 	              // get references for edit text
-	              name1 = (EditText) findViewById(R.id.editText1);
-	              name2 = (EditText) findViewById(R.id.editText2);
-	              name3 = (EditText) findViewById(R.id.editText3);
-	              name4 = (EditText) findViewById(R.id.editText4);
+	              name1 = findViewById(R.id.editText1);
+	              name2 = findViewById(R.id.editText2);
+	              name3 = findViewById(R.id.editText3);
+	              name4 = findViewById(R.id.editText4);
 
 	              // reference to string
 	              final String modos = getResources().getString(R.string.modos);
@@ -70,7 +70,7 @@ public class TechGerarMontado extends Activity {
 	  			  tracker.enableAdvertisingIdCollection(true);
 	  			  tracker.enableAutoActivityTracking(true);
 	              
-	              LinearLayout layout = (LinearLayout) findViewById(R.id.comercial);
+	              LinearLayout layout = findViewById(R.id.comercial);
 	              layout.addView(adView);
 	              AdRequest adRequest = new AdRequest.Builder().build();
 	              adView.loadAd(adRequest);
@@ -167,7 +167,7 @@ public class TechGerarMontado extends Activity {
 	              }
 
 	              // reference to button and intent
-	              bt1 = (Button) findViewById(R.id.button1);
+	              bt1 = findViewById(R.id.button1);
 	              final Intent mont = new Intent(TechGerarMontado.this, TechMontado.class);
 
 	              // set onClick listener

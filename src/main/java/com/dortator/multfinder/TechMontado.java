@@ -45,7 +45,7 @@ public class TechMontado extends Activity {
 		setContentView(R.layout.techactivity_main);
 
 				// Get a reference to the TextView
-				final TextView text = (TextView) findViewById(R.id.textView1);
+				final TextView text = findViewById(R.id.textView1);
 
 				// names sent by TechGerarMontado
 				names = new String[] { getIntent().getStringExtra("lname1"),
@@ -72,8 +72,8 @@ public class TechMontado extends Activity {
 				final String detectando = getResources().getString(R.string.detectando);
 
 				countDownTimer = new MyCountDownTimer(TRES_SEG, 1000);
-				bt1 = (Button) findViewById(R.id.button1);
-				imgAndroid = (ImageView) findViewById(R.id.imageView1);
+				bt1 = findViewById(R.id.button1);
+				imgAndroid = findViewById(R.id.imageView1);
 
 				imgAndroid.setBackgroundResource(R.drawable.techanimation_android);
 				mAnimation = (AnimationDrawable) imgAndroid.getBackground();
@@ -88,7 +88,7 @@ public class TechMontado extends Activity {
 				adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 				adView.setAdSize(AdSize.SMART_BANNER);
 
-				LinearLayout layout = (LinearLayout) findViewById(R.id.comercial);
+				LinearLayout layout = findViewById(R.id.comercial);
 				layout.addView(adView);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
@@ -146,7 +146,7 @@ public class TechMontado extends Activity {
 
 	public class MyCountDownTimer extends CountDownTimer {
 
-		TextView text = (TextView) findViewById(R.id.textView1);
+		TextView text = findViewById(R.id.textView1);
 
 		public MyCountDownTimer(long startTime, long interval) {
 			super(startTime, interval);
