@@ -201,31 +201,30 @@ public class TechGerarMontado extends Activity {
 	                        // put name in text file;
 
 	                        try {
-	                              // Mode 0 is MODE_PRIVATE, so each save replaces the old content.
-	                              // A failure shows a toast and the remaining fields are still
-	                              // written.
-	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE1, 0));
+	                              // MODE_PRIVATE replaces the old content on each save. A failure
+	                              // shows a toast and the remaining fields are still written.
+	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE1, MODE_PRIVATE));
 	                              out.write(name1.getText().toString());
 	                              out.close();
 	                        }catch(Throwable t) {
 	                              Toast.makeText(getApplicationContext(), "Error!!!", Toast.LENGTH_SHORT).show();
 	                        }
 	                        try {
-	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE2, 0));
+	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE2, MODE_PRIVATE));
 	                              out.write(name2.getText().toString());
 	                              out.close();
 	                        }catch(Throwable t) {
 	                              Toast.makeText(getApplicationContext(), "Error!!!", Toast.LENGTH_SHORT).show();
 	                        }
 	                        try {
-	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE3, 0));
+	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE3, MODE_PRIVATE));
 	                              out.write(name3.getText().toString());
 	                              out.close();
 	                        }catch(Throwable t) {
 	                              Toast.makeText(getApplicationContext(), "Error!!!", Toast.LENGTH_SHORT).show();
 	                        }
 	                        try {
-	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE4, 0));
+	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE4, MODE_PRIVATE));
 	                              out.write(name4.getText().toString());
 	                              out.close();
 	                        }catch(Throwable t) {
