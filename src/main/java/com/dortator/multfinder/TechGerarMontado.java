@@ -30,13 +30,13 @@ public class TechGerarMontado extends Activity {
 	EditText name1, name2, name3, name4;
 	Button bt1, bt2, bt3, bt4, bt5, bt6, bt7, bt8, bt9, bt10, bt11, bt12,bt13, bt14;
 	/**
-	 * One private file per field: CASE1 belongs to name1, and so on up to CASE4 for name4. Each is
-	 * read in onCreate and overwritten in onClick.
+	 * One private file per field, NAME1_FILE for name1 up to NAME4_FILE for name4. Each is read in
+	 * onCreate and overwritten in onClick.
 	 */
-	private static final String CASE1 = "storetext.txt";
-	private static final String CASE2 = "storetext2.txt";
-	private static final String CASE3 = "storetext3.txt";
-	private static final String CASE4 = "storetext4.txt";
+	private static final String NAME1_FILE = "storetext.txt";
+	private static final String NAME2_FILE = "storetext2.txt";
+	private static final String NAME3_FILE = "storetext3.txt";
+	private static final String NAME4_FILE = "storetext4.txt";
 	AdView adView;
 	public static Tracker tracker;
 	public static GoogleAnalytics analytics;
@@ -79,7 +79,7 @@ public class TechGerarMontado extends Activity {
 	              try {
 	                    // The first launch has no file, so FileNotFoundException lands in the
 	                    // empty catch and the field keeps its layout text.
-	                    InputStream is = openFileInput(CASE1);
+	                    InputStream is = openFileInput(NAME1_FILE);
 	                    if ( is != null) {
 	                          InputStreamReader input = new InputStreamReader(is);
 	                          BufferedReader buffer = new BufferedReader(input);
@@ -101,9 +101,9 @@ public class TechGerarMontado extends Activity {
 	                    e.printStackTrace();
 	              }
 
-	              // Same restore as CASE1, for name2.
+	              // Same restore as NAME1_FILE, for name2.
 	              try {
-	                    InputStream is = openFileInput(CASE2);
+	                    InputStream is = openFileInput(NAME2_FILE);
 	                    if ( is != null) {
 	                          InputStreamReader input = new InputStreamReader(is);
 	                          BufferedReader buffer = new BufferedReader(input);
@@ -123,9 +123,9 @@ public class TechGerarMontado extends Activity {
 	                    e.printStackTrace();
 	              }
 
-	              // Same restore as CASE1, for name3.
+	              // Same restore as NAME1_FILE, for name3.
 	              try {
-	                    InputStream is = openFileInput(CASE3);
+	                    InputStream is = openFileInput(NAME3_FILE);
 	                    if ( is != null) {
 	                          InputStreamReader input = new InputStreamReader(is);
 	                          BufferedReader buffer = new BufferedReader(input);
@@ -144,9 +144,9 @@ public class TechGerarMontado extends Activity {
 	              }catch(IOException e) {
 	                    e.printStackTrace();
 	              }
-	              // Same restore as CASE1, for name4.
+	              // Same restore as NAME1_FILE, for name4.
 	              try {
-	                    InputStream is = openFileInput(CASE4);
+	                    InputStream is = openFileInput(NAME4_FILE);
 	                    if ( is != null) {
 	                          InputStreamReader input = new InputStreamReader(is);
 	                          BufferedReader buffer = new BufferedReader(input);
@@ -203,28 +203,28 @@ public class TechGerarMontado extends Activity {
 	                        try {
 	                              // MODE_PRIVATE replaces the old content on each save. A failure
 	                              // shows a toast and the remaining fields are still written.
-	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE1, MODE_PRIVATE));
+	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(NAME1_FILE, MODE_PRIVATE));
 	                              out.write(name1.getText().toString());
 	                              out.close();
 	                        }catch(Throwable t) {
 	                              Toast.makeText(getApplicationContext(), "Error!!!", Toast.LENGTH_SHORT).show();
 	                        }
 	                        try {
-	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE2, MODE_PRIVATE));
+	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(NAME2_FILE, MODE_PRIVATE));
 	                              out.write(name2.getText().toString());
 	                              out.close();
 	                        }catch(Throwable t) {
 	                              Toast.makeText(getApplicationContext(), "Error!!!", Toast.LENGTH_SHORT).show();
 	                        }
 	                        try {
-	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE3, MODE_PRIVATE));
+	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(NAME3_FILE, MODE_PRIVATE));
 	                              out.write(name3.getText().toString());
 	                              out.close();
 	                        }catch(Throwable t) {
 	                              Toast.makeText(getApplicationContext(), "Error!!!", Toast.LENGTH_SHORT).show();
 	                        }
 	                        try {
-	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(CASE4, MODE_PRIVATE));
+	                              OutputStreamWriter out = new OutputStreamWriter(openFileOutput(NAME4_FILE, MODE_PRIVATE));
 	                              out.write(name4.getText().toString());
 	                              out.close();
 	                        }catch(Throwable t) {
